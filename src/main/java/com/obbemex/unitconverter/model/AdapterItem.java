@@ -1,0 +1,4 @@
+package com.obbemex.unitconverter.model;
+
+public abstract class AdapterItem {
+}
