@@ -85,6 +85,8 @@ public class MainActivity extends MyTrackerActivity implements View.OnClickListe
 
         // Set up the drawer.
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ((DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer)).setup(
+                R.id.fragment_drawer, mDrawerLayout, (Toolbar) findViewById(R.id.toolbar_main), mOnHandyMenuListener);
 
         if (savedInstanceState == null) {
 

@@ -788,11 +788,13 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         LocaleType localeType = mNumberFormatHelper.getLocaleType();
 
         switch (localeType){
-            case AUTOMATIC:
-            case DISPLAY:
-            case DECIMAL_COMMA:
-            case DECIMAL_POINT:
-            case EXPONENTIAL:      return formatByPatternWithNumberChecking(value);
+            case ROOT:
+            case CY_GP:
+            case DE_CH:
+            case EN_IN:
+            case DJE_NE:
+            case FR_FR:
+            case CA_FR:      return formatByPatternWithNumberChecking(value);
         }
 
         return formatByPatternWithNumberChecking(value);
@@ -945,6 +947,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         });
 
         adView = (AdView) view.findViewById(R.id.ad_view);
+        adView.setAdListener(mAdListener);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();

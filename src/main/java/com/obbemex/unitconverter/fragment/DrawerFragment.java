@@ -132,7 +132,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
         mDrawerLayout.post(new Runnable() {
             @Override
             public void run() {
-
+                mActionBarDrawerToggle.syncState();
             }
         });
 

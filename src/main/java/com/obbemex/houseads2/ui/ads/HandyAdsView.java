@@ -30,7 +30,7 @@ import com.obbemex.houseads2.ui.FixedGridView;
 import com.obbemex.houseads2.ui.FixedListView;
 import com.obbemex.houseads2.utils.content.AttributesUtils;
 import com.obbemex.houseads2.utils.content.res.SizeConversionUtils;
-import com.obbemex.houseads2.utils.view.TypeFaceUtils;
+import com.obbemex.library.view.TypeFaceUtils;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import com.obbemex.houseads2.utils.content.AttributesUtils;
 import com.obbemex.houseads2.utils.content.menu.ActionMenu;
 import com.obbemex.houseads2.utils.content.menu.ActionMenuItem;
 import com.obbemex.houseads2.utils.content.res.SizeConversionUtils;
-import com.obbemex.houseads2.utils.view.TypeFaceUtils;
+import com.obbemex.library.view.TypeFaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
