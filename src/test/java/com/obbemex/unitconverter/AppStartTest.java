@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,33 +32,5 @@ public class AppStartTest extends AppTestBase {
         assertTrue(tiles.toString(), tiles.containsAll(List.of("Length", "Mass", "Temperature", "Currency FX")));
         assertFalse(tiles.toString(), tiles.contains("Inductance"));
         assertEquals("Currency FX", tiles.get(tiles.size() - 1));
-    }
-
-    /** The first text of each item that the list holds (bound whether or not it is on screen). */
-    static List<String> texts(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.add(firstText(holder.itemView));
-        }
-        return texts;
-    }
-
-    static String firstText(android.view.View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                String text = firstText(group.getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }
