@@ -29,8 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ConverterTest extends AppTestBase {
 
     static ConverterActivity openConverter(String category) {
+        return openConverter(category, null);
+    }
+
+    /** Opens the converter as a tile (no unit) or a search result (the unit to convert from) does. */
+    static ConverterActivity openConverter(String category, String fromUid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class)
-                .putExtra("key_unit_type", category);
+                .putExtra("key_unit_type", category)
+                .putExtra("key_target_unit_uid", fromUid);
         ConverterActivity activity = Robolectric.buildActivity(ConverterActivity.class, intent).setup().get();
         idleFor(100);
         return activity;
@@ -40,8 +46,10 @@ public class ConverterTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps a unit's row in the open unit picker. */
-    static void pickUnit(String name) {
+    /** Filters the open unit picker by the search text and taps the row of the unit. */
+    static void pickUnit(String search, String name) {
+        ((EditText) latestDialog().findViewById(R.id.et_search_unit)).setText(search);
+        idleFor(100);
         View row = withText(latestDialog().getWindow().getDecorView(), name);
         ((View) row.getParent()).performClick();
         idleFor(1000);
@@ -81,9 +89,7 @@ public class ConverterTest extends AppTestBase {
         search.setText("");
         assertEquals(all, list.getAdapter().getItemCount());
 
-        search.setText("yard");
-        idleFor(100);
-        pickUnit("Yard (yd)");
+        pickUnit("yard", "Yard (yd)");
         assertFalse(picker.isShowing());
         assertEquals("yd", text(converter, R.id.tv_unit_T));
         assertEquals("0.3333", text(converter, R.id.tv_amount_T));
