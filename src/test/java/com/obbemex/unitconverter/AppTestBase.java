@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +47,17 @@ public abstract class AppTestBase {
     /** Runs the main looper for the given time, animations and posted work included. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds, for work that comes back from another thread. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int wait = 0; !condition.getAsBoolean(); wait++) {
+            if (wait == 500) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Starts the activity that the given one asked for, as the system would. */
