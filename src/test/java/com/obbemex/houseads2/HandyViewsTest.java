@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.obbemex.houseads2.model.ads.App;
+import com.obbemex.houseads2.ui.ads.HandyAdsView;
 import com.obbemex.houseads2.ui.common.HandyDivider;
 import com.obbemex.houseads2.ui.common.HandyMenuView;
 import com.obbemex.unitconverter.AppTestBase;
@@ -60,6 +62,21 @@ public class HandyViewsTest extends AppTestBase {
         assertEquals("Settings", ((TextView) grid.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(List.of(com.obbemex.unitconverter.R.id.action_settings), clicked);
+    }
+
+    @Test
+    public void adsGridShowsEachAppAndReportsTheClickedOne() throws Exception {
+        HandyAdsView ads = new HandyAdsView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.hav_useGrid, "true").addAttribute(R.attr.hav_gridColumns, "2").build());
+        List<App> apps = new ArrayList<>();
+        ads.setCallbacks(apps::add);
+        activity.setContentView(ads);
+        GridView grid = (GridView) ads.getChildAt(0);
+        waitUntil(() -> grid.getChildCount() == 2);
+        TextView name = grid.getChildAt(1).findViewById(R.id.appName);
+        assertEquals("Currency FX Pro", name.getText().toString());
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        assertEquals("com.obbemex.currencyexchange10", apps.get(0).getPackageName());
     }
 
     @Test

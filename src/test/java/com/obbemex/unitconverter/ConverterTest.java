@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConverterTest extends AppTestBase {
@@ -154,6 +155,22 @@ public class ConverterTest extends AppTestBase {
         assertEquals("lb", text(converter, R.id.tv_unit_T));
         assertEquals("1", text(converter, R.id.tv_amount_F));
         assertEquals("2.2046", text(converter, R.id.tv_amount_T));
+    }
+
+    @Test
+    public void aRecreatedConverterKeepsItsUnitsAndAmount() {
+        ActivityController<ConverterActivity> controller = Robolectric.buildActivity(ConverterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class).putExtra("key_unit_type", "MASS"));
+        ConverterActivity converter = controller.setup().get();
+        converter.findViewById(R.id.view_click_unit_T).performClick();
+        pickUnit("ounce", "Ounce (oz)");
+        assertEquals("16", text(converter, R.id.tv_amount_T));
+
+        converter = controller.recreate().get();
+        idleFor(100);
+        assertEquals("lb", text(converter, R.id.tv_unit_F));
+        assertEquals("oz", text(converter, R.id.tv_unit_T));
+        assertEquals("16", text(converter, R.id.tv_amount_T));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obbemex.unitconverter;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,15 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a test: starts the app in Robolectric as a phone would. SplashActivity (the launcher) runs its
  * 600 ms, the activity it starts comes up, and its screen's texts are printed and drawn to
- * target/screenshots/main.png. Run it with `mvn -q test -Dtest=Launcher`.
+ * target/screenshots/main.png (on a first launch the follow prompt shows over it; its texts are printed). Run it with `mvn -q test -Dtest=Launcher`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class Launcher {
 
     @Test
@@ -40,6 +44,11 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idle();
         View root = main.getWindow().getDecorView();
         print(root, "");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing()) {
+            System.out.println("and over it, a dialog:");
+            print(prompt.getWindow().getDecorView(), "");
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,41 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("", search.getText().toString());
         assertEquals(View.GONE, cancel.getVisibility());
         assertEquals("Top", texts(list).get(0));
+    }
+
+    @Test
+    public void searchMatchesASymbolExactlyAWordsStartOrACategory() {
+        MainActivity main = launch();
+        EditText search = main.findViewById(R.id.et_search);
+        RecyclerView list = main.findViewById(R.id.m_recycler_view);
+        search.setText("m");
+        idleFor(100);
+        assertEquals(List.of("Meter ( m )"), texts(list));
+        search.setText("kilow");
+        idleFor(100);
+        assertEquals(List.of("Kilowatt hour ( kWh )", "Kilowatt ( kW )"), texts(list));
+        search.setText("viscosity");
+        idleFor(100);
+        assertEquals(List.of("Pascal second ( Pa·s )", "Poise ( P )", "Centipoise ( cP )"), texts(list));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // the tile is the grid's last
+    public void theCurrencyTileOpensTheStorePageOrTheInstalledApp() {
+        MainActivity main = launch();
+        View tile = (View) withText(main.getWindow().getDecorView(), "Currency FX").getParent();
+        tile.findViewById(R.id.click_view).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id=com.obbemex.currencyexchange&"));
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.obbemex.currencyexchange", "com.obbemex.currencyexchange.Main");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(launcher.getComponent());
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(launcher.getComponent(),
+                new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        tile.findViewById(R.id.click_view).performClick();
+        assertEquals(launcher.getComponent(), shadowOf(main).getNextStartedActivity().getComponent());
     }
 
     private static String text(View root, int id) {
