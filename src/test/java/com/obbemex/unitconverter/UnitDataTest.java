@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obbemex.unitconverter.database.DbAdapter;
 import com.obbemex.unitconverter.helper.ResourcesUtils;
+import com.obbemex.unitconverter.helper.TemperatureConversion;
 import com.obbemex.unitconverter.model.Category;
 import com.obbemex.unitconverter.model.Settings;
 import com.obbemex.unitconverter.model.Unit;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class UnitDataTest extends AppTestBase {
 
@@ -93,6 +95,32 @@ public class UnitDataTest extends AppTestBase {
         assertEquals("23.521458", text(fuel, R.id.tv_amount_F));
         enter(fuel, R.id.tv_amount_F, R.id.btn_2, R.id.btn_0);
         assertEquals("11.760729", text(fuel, R.id.tv_amount_T));
+        fuel.findViewById(R.id.view_click_unit_F).performClick();
+        pickUnit("100 miles (us", "Gallon per 100 miles (US) (gal/100 mi (US))");
+        enter(fuel, R.id.tv_amount_T, R.id.btn_1, R.id.btn_0);
+        assertEquals("4.251437", text(fuel, R.id.tv_amount_F));
+    }
+
+    @Test
+    public void temperatureConvertsBetweenAllEightScales() {
+        String[] scales = {"celsius", "fahrenheit", "kelvin", "rankine", "delisle", "newton", "reaumur", "romer"};
+        double[] boilingWater = {100, 212, 373.15, 671.67, 0, 33, 80, 60};
+        TemperatureConversion conversion = TemperatureConversion.newInstance();
+        for (int from = 0; from < scales.length; from++) {
+            for (int to = 0; to < scales.length; to++) {
+                assertEquals(scales[from] + " to " + scales[to], boilingWater[to],
+                        conversion.convert(scales[from], scales[to], boilingWater[from]), 1e-9);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void outsideTheUsCategoriesOpenOnMetricUnitsInTheLocalNumberFormat() {
+        ConverterActivity length = openConverter("LENGTH");
+        assertEquals("m", text(length, R.id.tv_unit_F));
+        assertEquals("ft", text(length, R.id.tv_unit_T));
+        assertEquals("3,2808", text(length, R.id.tv_amount_T));
     }
 
     /** Types an amount into the calculator of one side and takes it with Done. */

@@ -108,7 +108,7 @@ public class FuelConsumptionConversion {
         if (isFromSpecial == true && isToSpecial == true) {
             //both units are
             System.out.println("FuelConsumptionConverter: Special Unit : Both are");
-            return value; //multiply 1
+            return new BigDecimal(toUnit.getConvertedAmount()).doubleValue() * value / new BigDecimal(fromUnit.getConvertedAmount()).doubleValue();
         }
 
 
