@@ -1,38 +1,19 @@
 package com.obbemex.unitconverter;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
-import com.obbemex.unitconverter.analytics.MyTrackerActivity;
 import com.obbemex.unitconverter.fragment.CategoriesFragment;
 
-public class AllCategoriesActivity extends MyTrackerActivity {
+public class AllCategoriesActivity extends ToolbarActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_toolbar_container);
-
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_main));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        if (savedInstanceState == null) {
-            CategoriesFragment fragment = new CategoriesFragment();
-            Bundle bundle = new Bundle();
-            bundle.putSerializable(CategoriesFragment.KEY_VIEW_TYPE, CategoriesFragment.ViewType.ALL_CATEGORIES_GRID_WITH_HEADER);
-            fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected Fragment createFragment() {
+        CategoriesFragment fragment = new CategoriesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(CategoriesFragment.KEY_VIEW_TYPE, CategoriesFragment.ViewType.ALL_CATEGORIES_GRID_WITH_HEADER);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -72,6 +73,9 @@ public class ConverterTest extends AppTestBase {
         assertEquals("0.3048", text(converter, R.id.tv_amount_T));
         int color = ((TextView) converter.findViewById(R.id.tv_unit_F)).getCurrentTextColor();
         assertNotEquals(0, Color.alpha(color));
+
+        assertTrue(shadowOf(converter).clickMenuItem(android.R.id.home));
+        assertTrue(converter.isFinishing());
     }
 
     @Test

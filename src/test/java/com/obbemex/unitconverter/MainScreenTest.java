@@ -118,6 +118,8 @@ public class MainScreenTest extends AppTestBase {
         AllCategoriesActivity all = startNext(main, AllCategoriesActivity.class);
         List<String> items = texts((RecyclerView) all.findViewById(R.id.m_recycler_view));
         assertTrue(items.toString(), items.containsAll(List.of("Common", "Others", "Inductance", "Currency FX")));
+        assertTrue(shadowOf(all).clickMenuItem(android.R.id.home));
+        assertTrue(all.isFinishing());
     }
 
     @Test
