@@ -84,6 +84,9 @@ public class UnitDataTest extends AppTestBase {
         assertEquals("Celsius", text(temperature, R.id.tv_unit_name_T));
         enter(temperature, R.id.tv_amount_T, R.id.btn_1, R.id.btn_0, R.id.btn_0);
         assertEquals("212", text(temperature, R.id.tv_amount_F));
+        enter(temperature, R.id.tv_amount_F, R.id.btn_clearall, R.id.btn_minus, R.id.btn_4, R.id.btn_0);
+        assertEquals("-40", text(temperature, R.id.tv_amount_F));
+        assertEquals("-40", text(temperature, R.id.tv_amount_T));
 
         ConverterActivity kelvin = openConverter("TEMPERATURE", "kelvin");
         enter(kelvin, R.id.tv_amount_F, R.id.btn_0);
