@@ -2,6 +2,7 @@ package com.obbemex.houseads2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** When the house ads show: timer_setting.json (1 day, 3 launches, limit 2) and cooling_launch_setting.json (2 days, 3 launches). */
 public class LaunchRulesTest extends AppTestBase {
@@ -123,6 +125,24 @@ public class LaunchRulesTest extends AppTestBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Target.class.getName(), next.getComponent().getClassName());
         assertEquals("notification", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsDelayStaysClosedAndARotatedOneStillRedirects() {
+        ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+        idleFor(ISplashScreenActivity.DELAY / 2);
+        left.get().finish();
+        left.pause().stop().destroy();
+        idleFor(ISplashScreenActivity.DELAY);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        ActivityController<Splash> rotated = Robolectric.buildActivity(Splash.class).setup();
+        idleFor(ISplashScreenActivity.DELAY / 2);
+        Splash recreated = rotated.recreate().get();
+        idleFor(ISplashScreenActivity.DELAY);
+        assertTrue(recreated.isFinishing());
+        assertEquals(Target.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(recreated).getNextStartedActivity());
     }
 
     public static class LoadingSplash extends Splash {

@@ -69,7 +69,7 @@ public abstract class ISplashScreenActivity<T> extends RxAppCompatActivity {
             progressBar = (ProgressBar) stub.inflate();
             progressBar.setVisibility(View.VISIBLE);
             mSubscriptions.add(loadAsync(this.intent));
-        }else if (savedInstanceState == null) {
+        }else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -125,5 +125,6 @@ public abstract class ISplashScreenActivity<T> extends RxAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mSubscriptions.unsubscribe();
+        handler.removeCallbacksAndMessages(null);
     }
 }

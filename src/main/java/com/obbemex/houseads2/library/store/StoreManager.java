@@ -122,7 +122,7 @@ public class StoreManager {
 
     public boolean isStoreName(final STORE store){
 
-        return StoreManager.get().APP_STORE == store ? true : false;
+        return APP_STORE == store ? true : false;
     }
 
     public STORE getStore(){
@@ -255,7 +255,7 @@ public class StoreManager {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                e.printStackTrace();
+                throw new ActivityNotAvailableException();
             }
         }
 
@@ -264,7 +264,11 @@ public class StoreManager {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(AMAZON_ANDROID_ROOT + companyName + SHOW_ALL));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                throw new ActivityNotAvailableException();
+            }
         }
 
         public boolean isKindleFire(){

@@ -199,10 +199,8 @@ public class HandyAdsView extends LinearLayout {
             if(isScrollable){
                 list.setExpanded(true);
             }
-            if(mListDividerColor!=-1) {
-                list.setDivider(new ColorDrawable(mListDividerColor));
-                list.setDividerHeight(1);
-            }
+            list.setDivider(new ColorDrawable(mListDividerColor));
+            list.setDividerHeight(1);
             if(mSelectorBackground!=-1)
                 list.setSelector(mSelectorBackground);
         }

@@ -51,7 +51,7 @@ public class HandyMenuView extends LinearLayout {
     private int mMenuRes;
     private int mTheme;
     private Typeface mDefaultTypeface;
-    private List<Item> itemList;
+    private List<Item> itemList = new ArrayList<>();
     private int mItemBackground;
     private boolean mUseGrid;
 
@@ -175,7 +175,7 @@ public class HandyMenuView extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onCompleted();
                     }
 
                     @Override
