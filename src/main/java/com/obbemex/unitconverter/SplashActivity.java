@@ -32,6 +32,12 @@ public class SplashActivity extends MyTrackerActivity {
         }, DELAY_TIME_DURATION);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandle.removeCallbacksAndMessages(null);
+    }
+
     private void startMainActivity() {
         Intent startScreen = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(startScreen);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obbemex.unitconverter.custom_ui.DialogCalculator2;
 import com.obbemex.unitconverter.database.DbAdapter;
 
 import java.util.List;
@@ -140,6 +141,27 @@ public class ConverterTest extends AppTestBase {
         assertFalse(calculator.isShowing());
         assertEquals("15", text(converter, R.id.tv_amount_F));
         assertEquals("4.572", text(converter, R.id.tv_amount_T));
+
+        // Done takes the pending operation as = would, here and in DialogCalculator2
+        converter.findViewById(R.id.tv_amount_F).performClick();
+        press(calculator, R.id.btn_2, R.id.btn_multiply, R.id.btn_3, R.id.btn_done);
+        idleFor(1000);
+        assertEquals("6", text(converter, R.id.tv_amount_F));
+        assertEquals("1.8288", text(converter, R.id.tv_amount_T));
+        double[] result = new double[1];
+        DialogCalculator2 calculator2 = new DialogCalculator2(converter, "0", 4);
+        calculator2.setListener(new DialogCalculator2.CalculatorListener() {
+            public String formatResult(double value) {
+                return String.valueOf(value);
+            }
+
+            public void result(double value, boolean isFrom) {
+                result[0] = value;
+            }
+        });
+        calculator2.show(0, "0");
+        press(latestDialog(), R.id.btn_2, R.id.btn_multiply, R.id.btn_3, R.id.btn_done);
+        assertEquals(6, result[0], 0);
     }
 
     private static void press(Dialog calculator, int... keys) {

@@ -28,6 +28,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obbemex.unitconverter.database.DbAdapter;
+import com.obbemex.unitconverter.language.LanguageHelper;
 import com.obbemex.unitconverter.model.Settings;
 
 import java.util.List;
@@ -192,6 +193,10 @@ public class MainScreenTest extends AppTestBase {
 
         main.findViewById(R.id.item_set_language).performClick();
         assertEquals("showDialogSetLang, \nprogressing...", ShadowToast.getTextOfLatestToast());
+        // a stored language id gives back its language
+        LanguageHelper languages = new LanguageHelper(main);
+        assertEquals("de", languages.toLanguage(LanguageHelper.GERMAN).getCountryCode());
+        assertEquals("zh_TW", languages.toLanguage(LanguageHelper.ZH_TW).getCountryCode());
     }
 
     private static View withDescription(android.view.ViewGroup group, String description) {

@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -19,9 +22,12 @@ import com.obbemex.unitconverter.database.DbAdapter;
 import com.obbemex.unitconverter.helper.ResourcesUtils;
 import com.obbemex.unitconverter.helper.TemperatureConversion;
 import com.obbemex.unitconverter.model.Category;
+import com.obbemex.unitconverter.model.DBObject;
 import com.obbemex.unitconverter.model.Settings;
 import com.obbemex.unitconverter.model.Unit;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -124,6 +130,46 @@ public class UnitDataTest extends AppTestBase {
         assertEquals("m", text(length, R.id.tv_unit_F));
         assertEquals("ft", text(length, R.id.tv_unit_T));
         assertEquals("3,2808", text(length, R.id.tv_amount_T));
+    }
+
+    @Test
+    public void anInstallFromVersionTwoGetsTheMetricTonFixOnUpgrade() throws Exception {
+        SQLiteDatabase installed = MyApplication.getWritableDatabase();
+        installed.execSQL("update m_units set converted_amount = '1000000000000' where uid = 'metric_ton'");
+        installed.setVersion(2);
+        installed.close();
+        assertEquals("1000000000000000",
+                DbAdapter.getSingleInstance().fetchUnitByUidWithType("MASS", "metric_ton").getConvertedAmount());
+    }
+
+    @Test
+    public void deletingAStoredRowReportsSuccessAndAMissingOneFailure() {
+        DbAdapter adapter = DbAdapter.getSingleInstance();
+        Category category = adapter.fetchCategoryList().get(0);
+        List<DBObject> rows = List.of(category, adapter.fetchDefaultUnitByCategory(category.getType1()),
+                adapter.fetchUnitListAll().get(0), adapter.fetchSettings());
+        for (DBObject row : rows) {
+            assertTrue(row.getClass().getSimpleName(), row.delete());
+            assertFalse(row.getClass().getSimpleName(), row.delete());
+        }
+    }
+
+    @Test
+    public void aUnitSearchThatFindsNothingClosesItsCursor() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase recording = SQLiteDatabase.openDatabase(MyApplication.getWritableDatabase().getPath(),
+                (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE);
+        Field db = DbAdapter.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(DbAdapter.getSingleInstance(), recording);
+
+        assertTrue(DbAdapter.getSingleInstance().searchUnits("zzz").isEmpty());
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 
     /** Types an amount into the calculator of one side and takes it with Done. */

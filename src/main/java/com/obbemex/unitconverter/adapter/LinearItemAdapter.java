@@ -85,7 +85,7 @@ public class LinearItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return (mData.size()==0)?1:mData.size();
     }
 
     @Override

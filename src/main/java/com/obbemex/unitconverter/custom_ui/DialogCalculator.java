@@ -359,6 +359,9 @@ public class DialogCalculator {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mLastInput.equals("") && !mLastOp.equals("")) {
+                    handleEqual();
+                }
                 calculatorListener.result(dTempResult, getFlag());
                 dialog.dismiss();
             }

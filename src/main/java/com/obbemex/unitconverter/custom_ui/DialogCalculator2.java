@@ -347,6 +347,9 @@ public class DialogCalculator2 {
         v = (TextView) view.findViewById(R.id.btn_done);
         v.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (!mLastInput.equals("") && !mLastOp.equals("")) {
+                    handleEqual();
+                }
                 calculatorListener.result(dTempResult, getFlag());
                 dialog.dismiss();
             }

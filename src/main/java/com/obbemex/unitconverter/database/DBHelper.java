@@ -65,13 +65,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		switch (oldVersion) {
 			case 2:
 				updateUnitUidForV2(db);
-				addMoreUnitsForV3AndOlder(db);
-				break;
-				
+				// falls through
 			case 3:
 				addMoreUnitsForV3AndOlder(db);
-				break;
-				
+				// falls through
 			case 4:
 				bugFixesForV4(db);
 				break;
@@ -178,6 +175,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				
 				db.insert("m_categories", null, values);
 			}
+			reader.close();
 		} catch(IOException ex) {
 
 		}
@@ -239,6 +237,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				
 				db.insert("m_units", null, values);
 			}
+			reader.close();
 		} catch(IOException ex) {
 
 		}
@@ -417,6 +416,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				
 				db.insert("m_default_units", null, values);
 			}
+			reader.close();
 		} catch(IOException ex) {
 
 		}

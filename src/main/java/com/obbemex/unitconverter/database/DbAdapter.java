@@ -79,6 +79,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return settings;
@@ -135,6 +137,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return category;
@@ -157,6 +161,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return category;
@@ -181,6 +187,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         if (categoryList.size() > 0) return categoryList;
@@ -210,6 +218,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         if (categoryList.size() > 0) return categoryList;
@@ -239,6 +249,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         if (categoryList.size() > 0) return categoryList;
@@ -311,6 +323,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         if (unitList.size() > 0) return unitList;
@@ -336,6 +350,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         if (unitList.size() > 0) return unitList;
@@ -360,6 +376,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return units;
@@ -383,6 +401,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return units;
@@ -438,6 +458,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return defUnit;
@@ -466,6 +488,8 @@ public class DbAdapter {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         if (unitList.size() > 0) return unitList;
         else return Collections.emptyList();

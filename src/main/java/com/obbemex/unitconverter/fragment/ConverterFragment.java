@@ -715,7 +715,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
     private double converter(double amount, boolean isFlag) {
 
         //check the same
-        if (unit_F.getUid().equals(unit_T)) {
+        if (unit_F.getUid().equals(unit_T.getUid())) {
             return amount;
         }
 

@@ -32,7 +32,7 @@ public class MyUtils {
                 break;
             default:
             case 6:
-                localize_amount = String.format(locale, "%20.5f", amount);
+                localize_amount = String.format(locale, "%20.6f", amount);
                 break;
         }
         return localize_amount;
@@ -67,7 +67,7 @@ public class MyUtils {
                 break;
             default:
             case 6:
-                localize_amount = String.format(locale, "%20.5f", amount);
+                localize_amount = String.format(locale, "%20.6f", amount);
                 break;
         }
         return localize_amount;
@@ -102,7 +102,7 @@ public class MyUtils {
                 break;
             default:
             case 6:
-                localize_amount = String.format(locale,"%.5f", amount);
+                localize_amount = String.format(locale,"%.6f", amount);
                 break;
         }
 

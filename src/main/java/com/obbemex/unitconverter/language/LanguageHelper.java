@@ -226,8 +226,52 @@ public class LanguageHelper {
 		switch (id) {
 		case EN:
 			return getEnglish();
+		case DANISH:
+			return getDanish();
+		case SPAN:
+			return getSpan();
+		case FRANCE:
+			return getFrance();
+		case ITALIAN:
+			return getItalian();
+		case HUNGARIAN:
+			return getHungarian();
+		case DUTCH:
+			return getDutch();
+		case POLISH:
+			return getPolish();
+		case BRAZIL:
+			return getBrazil();
+		case PORTUGAL:
+			return getPortugal();
+		case RUSSIAN:
+			return getRussian();
+		case FINNISH:
+			return getFinnish();
+		case ARABIC:
+			return getArabic();
 		case ZH_CN:
 			return getChinesSim();
+		case ZH_TW:
+			return getChinesTra();
+		case GERMAN:
+			return getGerman();
+		case HINDI:
+			return getHindi();
+		case INDONESIAN:
+			return getIndonesian();
+		case JAPAN:
+			return getJapanese();
+		case KOREAN:
+			return getKorean();
+		case THAI:
+			return getThai();
+		case TURKISH:
+			return getTurkish();
+		case UKRAINIAN:
+			return getUkrainian();
+		case VIETNAM:
+			return getVietnam();
 		default:
 			return getEnglish();
 		}

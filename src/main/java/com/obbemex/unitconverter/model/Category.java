@@ -44,7 +44,7 @@ public class Category extends DBObject {
 	
 	@Override
 	public boolean insert() {
-		long modeTime = System.currentTimeMillis();
+		modeTime = System.currentTimeMillis();
 		return DbAdapter.getSingleInstance().insertCategory(type1, type2, isTop, useCount, modeTime) != -1l;
 	}
 	
@@ -70,8 +70,8 @@ public class Category extends DBObject {
 	
 	@Override
 	public boolean delete() {
-		boolean isSuccess = DbAdapter.getSingleInstance().deleteCategory(id) > -1l;
-		return !isSuccess;
+		boolean isSuccess = DbAdapter.getSingleInstance().deleteCategory(id) > 0;
+		return isSuccess;
 	}
 	
 	@Override

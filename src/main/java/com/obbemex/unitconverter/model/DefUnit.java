@@ -62,7 +62,7 @@ public class DefUnit extends DBObject{
 
 	@Override
 	public boolean insert() {
-		long modeTime = System.currentTimeMillis();
+		modeTime = System.currentTimeMillis();
 		return DbAdapter.getSingleInstance().insertDefaultUnit(category, main, second, modeTime) != -1l;
 	}
 
@@ -103,8 +103,8 @@ public class DefUnit extends DBObject{
 
 	@Override
 	public boolean delete() {
-		boolean isSucess = DbAdapter.getSingleInstance().deleteDefaultUnit(id) > -1l;
-		return !isSucess;
+		boolean isSucess = DbAdapter.getSingleInstance().deleteDefaultUnit(id) > 0;
+		return isSucess;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class Settings extends DBObject {
 
 	@Override
 	public boolean insert() {
-		long modeTime = System.currentTimeMillis();
+		modeTime = System.currentTimeMillis();
 		long ret = DbAdapter.getSingleInstance().insertSettings(decimalPlaces, decimalFormat, language, modeTime);
 		return (ret != -1);
 	}
@@ -54,7 +54,7 @@ public class Settings extends DBObject {
 	@Override
 	public boolean delete() {
 		long ret = DbAdapter.getSingleInstance().deleteSettings(id);
-		return ret <= -1;
+		return ret > 0;
 	}
 
 	@Override

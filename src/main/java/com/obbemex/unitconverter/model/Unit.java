@@ -152,7 +152,7 @@ public class Unit extends DBObject implements Serializable {
 
 	@Override
 	public boolean insert() {
-		long modeTime = System.currentTimeMillis();
+		modeTime = System.currentTimeMillis();
 		long ret = DbAdapter.getSingleInstance().insertUnit(uid, unitSearchable, unit, isBase, amount, convertedAmount,
 				category, subCategory, alterName, modeTime);
 		return (ret != -1);
@@ -188,7 +188,7 @@ public class Unit extends DBObject implements Serializable {
 	@Override
 	public boolean delete() {
 		long ret = DbAdapter.getSingleInstance().deleteUnit(id);
-		return ret <= -1;
+		return ret > 0;
 	}
 
 	@Override
