@@ -49,6 +49,7 @@ public class DrawableAlignedButton extends Button {
                                                         Drawable top, Drawable right, Drawable bottom) {
 
         if (left == null) {
+            mLeftDrawable = null;
             return;
         }
 
