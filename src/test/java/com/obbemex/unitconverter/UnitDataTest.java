@@ -133,7 +133,7 @@ public class UnitDataTest extends AppTestBase {
     }
 
     @Test
-    public void anInstallFromVersionTwoGetsTheMetricTonFixOnUpgrade() throws Exception {
+    public void anInstallFromVersionTwoGetsTheMetricTonFixOnUpgrade() {
         SQLiteDatabase installed = MyApplication.getWritableDatabase();
         installed.execSQL("update m_units set converted_amount = '1000000000000' where uid = 'metric_ton'");
         installed.setVersion(2);
@@ -165,6 +165,7 @@ public class UnitDataTest extends AppTestBase {
                 }, SQLiteDatabase.OPEN_READWRITE);
         Field db = DbAdapter.class.getDeclaredField("db");
         db.setAccessible(true);
+        ((SQLiteDatabase) db.get(DbAdapter.getSingleInstance())).close();
         db.set(DbAdapter.getSingleInstance(), recording);
 
         assertTrue(DbAdapter.getSingleInstance().searchUnits("zzz").isEmpty());
