@@ -95,7 +95,7 @@ public class MainActivity extends MyTrackerActivity implements View.OnClickListe
 
             Bundle bundle = new Bundle();
 
-            bundle.putSerializable("key_view_type", CategoriesFragment.ViewType.TOP_CATEGORIES_GRID_WITH_HEADER);
+            bundle.putSerializable(CategoriesFragment.KEY_VIEW_TYPE, CategoriesFragment.ViewType.TOP_CATEGORIES_GRID_WITH_HEADER);
 
             cateFragment.setArguments(bundle);
             transaction.replace(R.id.container, cateFragment, TAG_CATE);
@@ -274,7 +274,7 @@ public class MainActivity extends MyTrackerActivity implements View.OnClickListe
     private void gotoSettingActivity() {
         Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
 
-        Pair<View, String> p1 = Pair.create((View) fakeView, "icon:app:title2");
+        Pair<View, String> p1 = Pair.create((View) fakeView, SettingsActivity.VIEW_NAME_APP_TITLE);
 
         ActivityOptionsCompat options =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this, p1);

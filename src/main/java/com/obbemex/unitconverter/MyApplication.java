@@ -61,7 +61,7 @@ public class MyApplication extends AnalyticsApplication {
         if(exists == false) {
             lang = language;
 
-            settings.setLanguage(0);
+            settings.setLanguage(LanguageHelper.EN);
             settings.update();
         }else {
 

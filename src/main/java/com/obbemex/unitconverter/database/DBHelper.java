@@ -6,7 +6,9 @@ import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.obbemex.unitconverter.helper.DecimalPlacesHelper;
 import com.obbemex.unitconverter.helper.LocaleTypeUtil;
+import com.obbemex.unitconverter.language.LanguageHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -136,9 +138,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		ContentValues values = new ContentValues();
 		//int decimal_places, int decimal_format , int language
-		values.put("decimal_places", 4);
+		values.put("decimal_places", DecimalPlacesHelper.DEFAULT_DECIMAL_PLACES);
 		values.put("decimal_format", LocaleTypeUtil.newInstance().getDefaultType());
-		values.put("language", 0);
+		values.put("language", LanguageHelper.EN);
 		values.put("mode_time", System.currentTimeMillis());
 		
 		db.insert("m_settings", null, values);

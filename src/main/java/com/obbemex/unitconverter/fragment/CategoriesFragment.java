@@ -20,6 +20,7 @@ import com.obbemex.unitconverter.helper.SearchUnitHelper;
 import com.obbemex.unitconverter.model.AdapterItem;
 import com.obbemex.unitconverter.model.Category;
 import com.obbemex.unitconverter.model.CategoryFx;
+import com.obbemex.unitconverter.model.CategoryType;
 import com.obbemex.unitconverter.model.GridItem;
 import com.obbemex.unitconverter.model.HeaderItem;
 
@@ -231,7 +232,7 @@ public class CategoriesFragment extends Fragment {
 
             String type = headerItem.getType();
             List<Category> itemsGridItem = DbAdapter.getSingleInstance().fetchCategoryListByType(type);
-            if (type.equals("OTHERS")) {
+            if (type.equals(CategoryType.OTHERS)) {
                 Category categoryFx = CategoryFx.newInstance();
                 itemsGridItem.add(categoryFx);
             }
@@ -267,7 +268,7 @@ public class CategoriesFragment extends Fragment {
     public List<AdapterItem> getDataTopWithHeader() {
         List<AdapterItem> data = new ArrayList<AdapterItem>();
         // copied so the extra item can be added even when no top categories are stored
-        List<Category> items = new ArrayList<>(DbAdapter.getSingleInstance().fetchCategoryListByTop(1));
+        List<Category> items = new ArrayList<>(DbAdapter.getSingleInstance().fetchCategoryListByTop(Category.TOP));
 
         Category categoryFx = CategoryFx.newInstance();
         items.add(categoryFx);

@@ -40,6 +40,7 @@ import com.obbemex.unitconverter.helper.ResourcesUtils;
 import com.obbemex.unitconverter.helper.ScientificNotationPattern;
 import com.obbemex.unitconverter.helper.TemperatureConversion;
 import com.obbemex.unitconverter.interfaces.ConverterListener;
+import com.obbemex.unitconverter.model.CategoryType;
 import com.obbemex.unitconverter.model.DefUnit;
 import com.obbemex.unitconverter.model.Settings;
 import com.obbemex.unitconverter.model.Unit;
@@ -721,10 +722,10 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 
         String type = getUnitType();
         switch (type) {
-            case "TEMPERATURE":
+            case CategoryType.TEMPERATURE:
                 return temperatureConversion(amount, isFlag);
 
-            case "FUEL_CONSUMPTION":
+            case CategoryType.FUEL_CONSUMPTION:
                 return fuelConsumptionConversion( amount, isFlag);
 
             default:

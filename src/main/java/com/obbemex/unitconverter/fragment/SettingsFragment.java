@@ -127,9 +127,9 @@ public class SettingsFragment extends PreferenceFragment
     private void goPrivacyPolicyPage() {
 
         try{
-            Intent i = new Intent("android.intent.action.MAIN");
+            Intent i = new Intent(Intent.ACTION_MAIN);
             i.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main"));
-            i.addCategory("android.intent.category.LAUNCHER");
+            i.addCategory(Intent.CATEGORY_LAUNCHER);
             i.setData(Uri.parse("http://www.converter-site.example/privacy-policy"));
             startActivity(i);
         }

@@ -47,7 +47,7 @@ public class DecimalPlacesHelper {
             case DP_15:
                 return 15;
         }
-        return 4;
+        return DEFAULT_DECIMAL_PLACES;
     }
 
     public int toIndexOfDecimalPlacesType(int decimalPlaces) {
