@@ -263,7 +263,7 @@ public class MainActivity extends MyTrackerActivity implements View.OnClickListe
 
         Intent intent = new Intent(MainActivity.this, AllCategoriesActivity.class);
 
-        Pair<View, String> p1 = Pair.create((View) tvViewAll, "icon:app:title");
+        Pair<View, String> p1 = Pair.create(tvViewAll, "icon:app:title");
 
         ActivityOptionsCompat options =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this, p1);
@@ -274,7 +274,7 @@ public class MainActivity extends MyTrackerActivity implements View.OnClickListe
     private void gotoSettingActivity() {
         Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
 
-        Pair<View, String> p1 = Pair.create((View) fakeView, SettingsActivity.VIEW_NAME_APP_TITLE);
+        Pair<View, String> p1 = Pair.create(fakeView, SettingsActivity.VIEW_NAME_APP_TITLE);
 
         ActivityOptionsCompat options =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this, p1);
@@ -284,8 +284,7 @@ public class MainActivity extends MyTrackerActivity implements View.OnClickListe
 
 
     private CategoriesFragment getCateFragment() {
-        CategoriesFragment fragment = (CategoriesFragment) getSupportFragmentManager().findFragmentByTag(TAG_CATE);
-        return fragment;
+        return (CategoriesFragment) getSupportFragmentManager().findFragmentByTag(TAG_CATE);
     }
 
 

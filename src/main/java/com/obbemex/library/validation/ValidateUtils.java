@@ -9,22 +9,18 @@ public class ValidateUtils {
     }
 
     public boolean isValidDomainName(String host) {
-        boolean valid = Patterns.DOMAIN_NAME.matcher(host).matches();
-        return valid;
+        return Patterns.DOMAIN_NAME.matcher(host).matches();
     }
 
     public boolean isValidIPAddress(String IPadress) {
-        boolean valid = Patterns.IP_ADDRESS.matcher(IPadress).matches();
-        return valid;
+        return Patterns.IP_ADDRESS.matcher(IPadress).matches();
     }
 
     public boolean isValidURL(String url) {
-        boolean valid = Patterns.WEB_URL.matcher(url).matches();
-        return valid;
+        return Patterns.WEB_URL.matcher(url).matches();
     }
 
     public boolean isValidPhone(String PhoneNumber) {
-        boolean valid = Patterns.PHONE.matcher(PhoneNumber).matches();
-        return valid;
+        return Patterns.PHONE.matcher(PhoneNumber).matches();
     }
 }

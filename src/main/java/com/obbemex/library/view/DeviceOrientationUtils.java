@@ -52,7 +52,6 @@ public class DeviceOrientationUtils {
     }
 
     public static int getCurrentOrientation(Activity activity) {
-        int orientation = activity.getResources().getConfiguration().orientation;
-        return orientation;
+        return activity.getResources().getConfiguration().orientation;
     }
 }

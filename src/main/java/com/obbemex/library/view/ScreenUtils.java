@@ -23,9 +23,7 @@ public class ScreenUtils {
         wm.getDefaultDisplay().getMetrics(displaymetrics);
 
         int statusBarHeight = getStatusBarHeight(context);
-        int height = wm.getDefaultDisplay().getHeight() - statusBarHeight;
-
-        return height;
+        return wm.getDefaultDisplay().getHeight() - statusBarHeight;
     }
 
 

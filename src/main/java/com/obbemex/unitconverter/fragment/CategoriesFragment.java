@@ -179,12 +179,10 @@ public class CategoriesFragment extends Fragment {
                 }
 
                 // set text view color
-                String mTextViewColorId = item.getType2();
-                grid.setResIdTextColor(ResourcesUtils.toColorResId(getActivity(), mTextViewColorId));
+                grid.setResIdTextColor(ResourcesUtils.toColorResId(getActivity(), item.getType2()));
 
                 // Set image resource
-                String mImageViewResId = item.getType1();
-                grid.setResIdImage(ResourcesUtils.toDrawableResId(getActivity(), mImageViewResId));
+                grid.setResIdImage(ResourcesUtils.toDrawableResId(getActivity(), item.getType1()));
 
                 data.add(grid);
             }
@@ -252,12 +250,10 @@ public class CategoriesFragment extends Fragment {
                 }
 
                 // set text view color
-                String mTextViewColorId = item.getType2();
-                grid.setResIdTextColor(ResourcesUtils.toColorResId(getActivity(), mTextViewColorId));
+                grid.setResIdTextColor(ResourcesUtils.toColorResId(getActivity(), item.getType2()));
 
                 // Set image resource
-                String mImageViewResId = item.getType1();
-                grid.setResIdImage(ResourcesUtils.toDrawableResId(getActivity(), mImageViewResId));
+                grid.setResIdImage(ResourcesUtils.toDrawableResId(getActivity(), item.getType1()));
 
                 data.add(grid);
             }
@@ -296,12 +292,10 @@ public class CategoriesFragment extends Fragment {
             }
 
             // set text view color
-            String mTextViewColorId = item.getType2();
-            grid.setResIdTextColor(ResourcesUtils.toColorResId(getActivity(), mTextViewColorId));
+            grid.setResIdTextColor(ResourcesUtils.toColorResId(getActivity(), item.getType2()));
 
             // Set image resource
-            String mImageViewResId = item.getType1();
-            grid.setResIdImage(ResourcesUtils.toDrawableResId(getActivity(), mImageViewResId));
+            grid.setResIdImage(ResourcesUtils.toDrawableResId(getActivity(), item.getType1()));
 
             data.add(grid);
         }

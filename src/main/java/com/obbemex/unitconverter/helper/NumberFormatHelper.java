@@ -53,16 +53,14 @@ public class NumberFormatHelper {
 
     public String format(double number) {
         NumberFormat numberFormat = generateNumberFormat();
-        String text = numberFormat.format(number);
-        return text;
+        return numberFormat.format(number);
     }
 
     public double toDouble(String text) {
         NumberFormat numberFormat = generateNumberFormat();
         try {
             Number number = numberFormat.parse(text);
-            double d = number.doubleValue();
-            return d;
+            return number.doubleValue();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -126,8 +124,7 @@ public class NumberFormatHelper {
 
     public boolean isMaxDecimalPlaces(double value) {
         String sValue = String.valueOf(value);
-        boolean result = sValue.contains("E-");
-        return result;
+        return sValue.contains("E-");
     }
 
 }

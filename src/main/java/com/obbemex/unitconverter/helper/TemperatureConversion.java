@@ -52,25 +52,25 @@ public class TemperatureConversion {
   private double toCelsius(final String from, double value) {
       switch (from) {
         case UID_FAHRENHEIT:
-        value = 5 * (value - 32) / (double) 9;
+        value = 5 * (value - 32) / 9;
         break;
         case UID_KELVIN:
         value = value - 273.15;
         break;
         case UID_RANKINE:
-        value = 5 * (value - 491.67) / (double) 9;
+        value = 5 * (value - 491.67) / 9;
         break;
         case UID_DELISLE:
-        value = 100 - 2 * value / (double) 3;
+        value = 100 - 2 * value / 3;
         break;
         case UID_NEWTON:
-        value = 100 * value / (double) 33;
+        value = 100 * value / 33;
         break;
         case UID_REAUMUR:
-        value = 5 * value / (double) 4;
+        value = 5 * value / 4;
         break;
         case UID_ROMER:
-        value = 40 * (value - (double) 7.5) / (double) 21;
+        value = 40 * (value - 7.5) / 21;
           break;
         }
       return value;
@@ -79,25 +79,25 @@ public class TemperatureConversion {
   private double toFahrenheit(final String from, double value) {
       switch (from) {
         case UID_CELSIUS:
-        value = 9 * value / (double) 5 + 32;
+        value = 9 * value / 5 + 32;
         break;
         case UID_KELVIN:
-        value = 9 * value / (double) 5 - 459.67;
+        value = 9 * value / 5 - 459.67;
         break;
         case UID_RANKINE:
         value = value - 459.67;
         break;
         case UID_DELISLE:
-        value = 212 - 6 * value / (double) 5;
+        value = 212 - 6 * value / 5;
         break;
         case UID_NEWTON:
-        value = 60 * value / (double) 11 + 32;
+        value = 60 * value / 11 + 32;
         break;
         case UID_REAUMUR:
-        value = 9 * value / (double) 4 + 32;
+        value = 9 * value / 4 + 32;
         break;
         case UID_ROMER:
-        value = 24 * (value - (double) 7.5) / (double) 7 + 32;
+        value = 24 * (value - 7.5) / 7 + 32;
           break;
         }
       return value;
@@ -109,22 +109,22 @@ public class TemperatureConversion {
         value = value + 273.15;
         break;
         case UID_FAHRENHEIT:
-        value = 5 * (value + 459.67) / (double) 9;
+        value = 5 * (value + 459.67) / 9;
         break;
         case UID_RANKINE:
-        value = 5 * value / (double) 9;
+        value = 5 * value / 9;
         break;
         case UID_DELISLE:
-        value = 373.15 - 2 * value / (double) 3;
+        value = 373.15 - 2 * value / 3;
         break;
         case UID_NEWTON:
-        value = 100 * value / (double) 33 + 273.15;
+        value = 100 * value / 33 + 273.15;
         break;
         case UID_REAUMUR:
-        value = 5 * value / (double) 4 + 273.15;
+        value = 5 * value / 4 + 273.15;
         break;
         case UID_ROMER:
-        value = 40 * (value - (double) 7.5) / (double) 21 + 273.15;
+        value = 40 * (value - 7.5) / 21 + 273.15;
           break;
         }
       return value;
@@ -133,25 +133,25 @@ public class TemperatureConversion {
   private double toRankine(final String from, double value) {
       switch (from) {
         case UID_CELSIUS:
-        value = 9 * (value + 273.15) / (double) 5;
+        value = 9 * (value + 273.15) / 5;
         break;
         case UID_FAHRENHEIT:
         value = value + 459.67;
         break;
         case UID_KELVIN:
-        value = 9 * value / (double) 5;
+        value = 9 * value / 5;
         break;
         case UID_DELISLE:
-        value = 671.67 - 6 * value / (double) 5;
+        value = 671.67 - 6 * value / 5;
         break;
         case UID_NEWTON:
-        value = 60 * value / (double) 11 + 491.67;
+        value = 60 * value / 11 + 491.67;
         break;
         case UID_REAUMUR:
-        value = 9 * value / (double) 4 + 491.67;
+        value = 9 * value / 4 + 491.67;
         break;
         case UID_ROMER:
-        value = 24 * (value - (double) 7.5) / (double) 7 + 491.67;
+        value = 24 * (value - 7.5) / 7 + 491.67;
           break;
         }
       return value;
@@ -163,22 +163,22 @@ public class TemperatureConversion {
         value = (100 - value) * 1.5;
         break;
         case UID_FAHRENHEIT:
-        value = 5 * (212 - value) / (double) 6;
+        value = 5 * (212 - value) / 6;
         break;
         case UID_KELVIN:
         value = (373.15 - value) * 1.5;
         break;
         case UID_RANKINE:
-        value = 5 * (671.67 - value) / (double) 6;
+        value = 5 * (671.67 - value) / 6;
         break;
         case UID_NEWTON:
-        value = 50 * (33 - value) / (double) 11;
+        value = 50 * (33 - value) / 11;
         break;
         case UID_REAUMUR:
         value = (80 - value) * 1.875;
         break;
         case UID_ROMER:
-        value = 20 * (60 - value) / (double) 7;
+        value = 20 * (60 - value) / 7;
           break;
         }
       return value;
@@ -187,25 +187,25 @@ public class TemperatureConversion {
   private double toNewton(final String from, double value) {
       switch (from) {
         case UID_CELSIUS:
-        value = 33 * value / (double) 100;
+        value = 33 * value / 100;
         break;
         case UID_FAHRENHEIT:
-        value = 11 * (value - 32) / (double) 60;
+        value = 11 * (value - 32) / 60;
         break;
         case UID_KELVIN:
-        value = 33 * (value - 273.15) / (double) 100;
+        value = 33 * (value - 273.15) / 100;
         break;
         case UID_RANKINE:
-        value = 11 * (value - 491.67) / (double) 60;
+        value = 11 * (value - 491.67) / 60;
         break;
         case UID_DELISLE:
-        value = 33 - 11 * value / (double) 50;
+        value = 33 - 11 * value / 50;
         break;
         case UID_REAUMUR:
-        value = 33 * value / (double) 80;
+        value = 33 * value / 80;
         break;
         case UID_ROMER:
-        value = 22 * (value - 7.5) / (double) 35;
+        value = 22 * (value - 7.5) / 35;
           break;
         }
       return value;
@@ -214,25 +214,25 @@ public class TemperatureConversion {
   private double toReaumur(final String from, double value) {
       switch (from) {
         case UID_CELSIUS:
-        value = 4 * value / (double) 5;
+        value = 4 * value / 5;
         break;
         case UID_FAHRENHEIT:
-        value = 4 * (value - 32) / (double) 9;
+        value = 4 * (value - 32) / 9;
         break;
         case UID_KELVIN:
-        value = 4 * (value - 273.15) / (double) 5;
+        value = 4 * (value - 273.15) / 5;
         break;
         case UID_RANKINE:
-        value = 4 * (value - 491.67) / (double) 9;
+        value = 4 * (value - 491.67) / 9;
         break;
         case UID_DELISLE:
-        value = 80 - 8 * value / (double) 15;
+        value = 80 - 8 * value / 15;
         break;
         case UID_NEWTON:
-        value = 80 * value / (double) 33;
+        value = 80 * value / 33;
         break;
         case UID_ROMER:
-        value = 32 * (value - 7.5) / (double) 21;
+        value = 32 * (value - 7.5) / 21;
           break;
       }
 
@@ -242,25 +242,25 @@ public class TemperatureConversion {
   private double toRomer(final String from, double value) {
       switch (from) {
         case UID_CELSIUS:
-        value = 21 * value / (double) 40 + 7.5;
+        value = 21 * value / 40 + 7.5;
         break;
         case UID_FAHRENHEIT:
-        value = 7 * (value - 32) / (double) 24 + 7.5;
+        value = 7 * (value - 32) / 24 + 7.5;
         break;
         case UID_KELVIN:
-        value = 21 * (value - 273.15) / (double) 40 + 7.5;
+        value = 21 * (value - 273.15) / 40 + 7.5;
         break;
         case UID_RANKINE:
-        value = 7 * (value - 491.67) / (double) 24 + 7.5;
+        value = 7 * (value - 491.67) / 24 + 7.5;
         break;
         case UID_DELISLE:
-        value = 60 - 7 * value / (double) 20;
+        value = 60 - 7 * value / 20;
         break;
         case UID_NEWTON:
-        value = 35 * value / (double) 22 + 7.5;
+        value = 35 * value / 22 + 7.5;
         break;
         case UID_REAUMUR:
-        value = 21 * value / (double) 32 + 7.5;
+        value = 21 * value / 32 + 7.5;
           break;
         }
       return value;

@@ -70,8 +70,7 @@ public class Category extends DBObject {
 	
 	@Override
 	public boolean delete() {
-		boolean isSuccess = DbAdapter.getSingleInstance().deleteCategory(id) > 0;
-		return isSuccess;
+		return DbAdapter.getSingleInstance().deleteCategory(id) > 0;
 	}
 	
 	@Override

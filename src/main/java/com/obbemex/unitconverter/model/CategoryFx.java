@@ -97,13 +97,11 @@ public class CategoryFx extends Category {
 		return pm.getLaunchIntentForPackage(packageName);
 	}
 	public String getUrl() {
-		String url = PRODUCT_LINK + PACKAGE_NAME + REFERRER;
-		return url;
+		return PRODUCT_LINK + PACKAGE_NAME + REFERRER;
 	}
 
 	public String getUrlPro() {
-		String url = PRODUCT_LINK + PACKAGE_NAME_PRO + REFERRER;
-		return url;
+		return PRODUCT_LINK + PACKAGE_NAME_PRO + REFERRER;
 	}
 
 	public void startActivityCurrencyFX(Context context, String packageName) {

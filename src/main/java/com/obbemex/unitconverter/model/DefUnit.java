@@ -103,8 +103,7 @@ public class DefUnit extends DBObject{
 
 	@Override
 	public boolean delete() {
-		boolean isSucess = DbAdapter.getSingleInstance().deleteDefaultUnit(id) > 0;
-		return isSucess;
+		return DbAdapter.getSingleInstance().deleteDefaultUnit(id) > 0;
 	}
 
 	@Override

@@ -78,11 +78,9 @@ public class AppDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int close = R.id.close;
-        int download = R.id.download;
-        if (view.getId() == close) {
+        if (view.getId() == R.id.close) {
             dismiss();
-        } else if (view.getId() == download) {
+        } else if (view.getId() == R.id.download) {
             if (mCallbacks != null) {
                 mCallbacks.onDownloadClick(view, app);
             }

@@ -112,8 +112,7 @@ public class StoreManager {
         if (id == 0){
             throw new Exception("Resource not found Exception " + stringName);
         }
-        final String resName = context.getString(id);
-        return resName;
+        return context.getString(id);
     }
 
     public static boolean isPro(){
@@ -226,8 +225,7 @@ public class StoreManager {
          * @return the Uri to which the intent must point to in order to start the requested activity.
          */
         private  String getSellerDetailsUri(String sellerId) {
-            String uriString = "samsungapps://SellerDetail/" + sellerId ;
-            return uriString;
+            return "samsungapps://SellerDetail/" + sellerId ;
         }
 
         /**
@@ -235,8 +233,7 @@ public class StoreManager {
          * @return the Uri to which the intent must point to in order to start the requested activity.
          */
         private  String getProductUri(String productId) {
-            String uriString ="samsungapps://ProductDetail/" +productId;
-            return uriString;
+            return "samsungapps://ProductDetail/" +productId;
         }
     }
 

@@ -125,7 +125,7 @@ public class HandyMenuView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ActionMenuItem item = (ActionMenuItem) parent.getItemAtPosition(position);
                 if (item != null && mCallbacks != null) {
-                    mCallbacks.OnClick(view, ((ActionMenuItem) item).getItemId());
+                    mCallbacks.OnClick(view, item.getItemId());
                 }
             }
         });
