@@ -17,7 +17,7 @@ public class DialogCalculator {
 
     private TextView btnDot;
 
-    private boolean flag;
+    private boolean isFrom;
 
     private EditText mCalcDisplay;
     private String mLastInput;
@@ -85,7 +85,7 @@ public class DialogCalculator {
     private CalculatorListener calculatorListener;
 
     public interface CalculatorListener {
-        void result(double value, boolean flag);
+        void result(double value, boolean isFrom);
 
         String formatResult(double value);
     }
@@ -94,12 +94,12 @@ public class DialogCalculator {
         calculatorListener = listener;
     }
 
-    public void setFlag(boolean val) {
-        flag = val;
+    public void setIsFrom(boolean val) {
+        isFrom = val;
     }
 
-    public boolean getFlag() {
-        return flag;
+    public boolean isFrom() {
+        return isFrom;
     }
 
     public Dialog onCreateDialog(Context context, String strSourceAmount) {
@@ -362,7 +362,7 @@ public class DialogCalculator {
                 if (!mLastInput.equals("") && !mLastOp.equals("")) {
                     handleEqual();
                 }
-                calculatorListener.result(dTempResult, getFlag());
+                calculatorListener.result(dTempResult, isFrom());
                 dialog.dismiss();
             }
         });

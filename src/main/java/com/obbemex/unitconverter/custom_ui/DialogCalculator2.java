@@ -27,7 +27,7 @@ public class DialogCalculator2 {
     private String mTempResult, mLastOp, mLastInput, mMemory;
     private boolean isComaAsDecimalSeparator = false;
 
-    private boolean flag;
+    private boolean isFrom;
 
     private Dialog dialog;
     private TextView btnDot;
@@ -94,12 +94,12 @@ public class DialogCalculator2 {
         this.calculatorListener = calculatorListener;
     }
 
-    public void setFlag(boolean flag){
-        this.flag = flag;
+    public void setIsFrom(boolean isFrom){
+        this.isFrom = isFrom;
     }
 
-    public boolean getFlag(){
-        return this.flag;
+    public boolean isFrom(){
+        return this.isFrom;
     }
 
     public android.app.Dialog onCreateDialog(Context context, String strAmount) {
@@ -350,7 +350,7 @@ public class DialogCalculator2 {
                 if (!mLastInput.equals("") && !mLastOp.equals("")) {
                     handleEqual();
                 }
-                calculatorListener.result(dTempResult, getFlag());
+                calculatorListener.result(dTempResult, isFrom());
                 dialog.dismiss();
             }
         });

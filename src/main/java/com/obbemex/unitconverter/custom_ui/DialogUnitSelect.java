@@ -117,11 +117,11 @@ public class DialogUnitSelect implements View.OnClickListener,
         }
     }
 
-    public void setFlag(boolean isFrom){
+    public void setIsFrom(boolean isFrom){
         this.isFrom = isFrom;
     }
 
-    public boolean getFlag(){
+    public boolean isFrom(){
         return this.isFrom;
     }
 

@@ -231,8 +231,8 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
     private DialogCalculator.CalculatorListener calculatorListener = new DialogCalculator.CalculatorListener() {
 
         @Override
-        public void result(double amount, boolean isFlag) {
-            if (isFlag) {
+        public void result(double amount, boolean isFrom) {
+            if (isFrom) {
                 onChangedAmount_F_WithAnimation(amount);
             }else{
                 onChangedAmount_T_WithAnimation(amount);
@@ -261,26 +261,26 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
     }
 
     private void onClickedViewUnit_F() {
-        dialogUnitSelect.setFlag(true);
+        dialogUnitSelect.setIsFrom(true);
         dialogUnitSelect.show();
     }
 
     private void onClickedViewUnit_T() {
-        dialogUnitSelect.setFlag(false);
+        dialogUnitSelect.setIsFrom(false);
         dialogUnitSelect.show();
     }
 
     private void onClickedViewAmount_F(){
         double tempAmount = amount_F;
         String tempAmountStr = tvAmount_F.getText().toString();
-        dialogCalculator.setFlag(true);
+        dialogCalculator.setIsFrom(true);
         dialogCalculator.show(tempAmount, tempAmountStr);
     }
 
     private void onClickedViewAmount_T(){
         double tempAmount = amount_T;
         String tempAmountStr = tvAmount_T.getText().toString();
-        dialogCalculator.setFlag(false);
+        dialogCalculator.setIsFrom(false);
         dialogCalculator.show(tempAmount, tempAmountStr);
     }
 
@@ -535,14 +535,12 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
     private ConverterListener mListener = new ConverterListener() {
 
         @Override
-        public void onSelectUnit(Object o, boolean isFlag) {
-            Unit mUnit = ((UnitPickerItem)o).getUnit();
-            if (isFlag){
-                String mUid = mUnit.getUid();
-                setUnit_F_WithAnimation(mUid);
+        public void onSelectUnit(Object item, boolean isFrom) {
+            Unit unit = ((UnitPickerItem) item).getUnit();
+            if (isFrom){
+                setUnit_F_WithAnimation(unit.getUid());
             }else {
-                String mUid = mUnit.getUid();
-                setUnit_T_WithAnimation(mUid);
+                setUnit_T_WithAnimation(unit.getUid());
             }
 
         }
@@ -713,7 +711,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    private double converter(double amount, boolean isFlag) {
+    private double converter(double amount, boolean isFrom) {
 
         //check the same
         if (unit_F.getUid().equals(unit_T.getUid())) {
@@ -723,18 +721,18 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         String type = getUnitType();
         switch (type) {
             case CategoryType.TEMPERATURE:
-                return temperatureConversion(amount, isFlag);
+                return temperatureConversion(amount, isFrom);
 
             case CategoryType.FUEL_CONSUMPTION:
-                return fuelConsumptionConversion( amount, isFlag);
+                return fuelConsumptionConversion( amount, isFrom);
 
             default:
-                return generalConversion(amount, isFlag);
+                return generalConversion(amount, isFrom);
         }
 
     }
 
-    private double generalConversion(double amount, boolean isFlag) {
+    private double generalConversion(double amount, boolean isFrom) {
         //initial
         double _rate_F = 1F;
 
@@ -744,7 +742,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         BigDecimal rate_F_BigDecimal = new BigDecimal(rate_F_Str);
         BigDecimal rate_T_BigDecimal = new BigDecimal(rate_T_Str);
 
-        if (isFlag) { //calculate amount for T(to)
+        if (isFrom) { //calculate amount for T(to)
             _rate_F = rate_F_BigDecimal.doubleValue() / rate_T_BigDecimal.doubleValue();
         } else { //calculate amount for F(from)
             _rate_F = rate_T_BigDecimal.doubleValue() / rate_F_BigDecimal.doubleValue();
@@ -753,12 +751,12 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         return amount * _rate_F;
     }
 
-    private double temperatureConversion(double amount, boolean isFlag) {
+    private double temperatureConversion(double amount, boolean isFrom) {
         //initial
         String fromUid;
         String toUid;
 
-        if (isFlag) {
+        if (isFrom) {
             fromUid = unit_F.getUid();
             toUid = unit_T.getUid();
         }else {
@@ -770,12 +768,12 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         return TemperatureConversion.newInstance().convert(fromUid, toUid, amount);
     }
 
-    private double fuelConsumptionConversion(double amount, boolean isFlag) {
+    private double fuelConsumptionConversion(double amount, boolean isFrom) {
         //initial
         double result=1d;
 
         //run
-        if (isFlag) {
+        if (isFrom) {
             result= FuelConsumptionConversion.newInstance().convert(unit_F, unit_T, amount, true);
         }else {
             result= FuelConsumptionConversion.newInstance().convert(unit_T, unit_F, amount, false);

@@ -1,5 +1,5 @@
 package com.obbemex.unitconverter.interfaces;
 
 public interface ConverterListener {
-	void onSelectUnit(Object mainCategory, boolean isFromNumboard);
+	void onSelectUnit(Object item, boolean isFrom);
 }
