@@ -12,15 +12,15 @@ public class ValidateUtils {
         return Patterns.DOMAIN_NAME.matcher(host).matches();
     }
 
-    public boolean isValidIPAddress(String IPadress) {
-        return Patterns.IP_ADDRESS.matcher(IPadress).matches();
+    public boolean isValidIPAddress(String ipAddress) {
+        return Patterns.IP_ADDRESS.matcher(ipAddress).matches();
     }
 
     public boolean isValidURL(String url) {
         return Patterns.WEB_URL.matcher(url).matches();
     }
 
-    public boolean isValidPhone(String PhoneNumber) {
-        return Patterns.PHONE.matcher(PhoneNumber).matches();
+    public boolean isValidPhone(String phoneNumber) {
+        return Patterns.PHONE.matcher(phoneNumber).matches();
     }
 }

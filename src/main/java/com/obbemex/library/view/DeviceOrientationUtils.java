@@ -20,10 +20,10 @@ public class DeviceOrientationUtils {
     public static int getRequestedOrientation(Activity activity) {
         int activityOrientation = activity.getRequestedOrientation();
 
-        int reversed = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
+        int rotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getRotation();
 
-        switch (reversed) {
+        switch (rotation) {
             case Surface.ROTATION_90:
                 activityOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;

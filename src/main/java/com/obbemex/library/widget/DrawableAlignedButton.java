@@ -80,13 +80,13 @@ public class DrawableAlignedButton extends Button {
             canvas.save();
             int textWidth = (int) getPaint().measureText(
                     getText().toString());
-            int drawerhight = mLeftDrawable.getIntrinsicHeight();
+            int drawableHeight = mLeftDrawable.getIntrinsicHeight();
 
             canvas.translate(
                     getWidth() / 2
                             - (textWidth + mLeftDrawable.getIntrinsicWidth())
                             / 2,
-                    (getHeight() - drawerhight)
+                    (getHeight() - drawableHeight)
                             / 2);
             mLeftDrawable.draw(canvas);
             canvas.restore();

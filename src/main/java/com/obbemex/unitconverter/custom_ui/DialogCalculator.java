@@ -428,33 +428,33 @@ public class DialogCalculator {
 
     public String calculate(String lastOp, String lastInput, String tempResult) {
 
-        double tempResult1 = dTempResult;
-        double lastInput1 = 0.0;
-        String lastInputTemp = (lastInput.equals("")
+        double tempValue = dTempResult;
+        double inputValue = 0.0;
+        String inputText = (lastInput.equals("")
                 || !lastInput.contains(",")) ? lastInput : lastInput.replace(",", ".");
 
         try {
-            lastInput1 = Double.valueOf(lastInputTemp);
+            inputValue = Double.valueOf(inputText);
         } catch (NumberFormatException e) {
         }
         double result = dTempResult;
 
         if (lastOp.equals("+")) {
-            result = lastInput1 + tempResult1;
+            result = inputValue + tempValue;
         } else if (lastOp.equals("-")) {
-            result = tempResult1 - lastInput1;
+            result = tempValue - inputValue;
         }
 
         if (lastOp.equals("x")) {
-            result = tempResult1 * lastInput1;
+            result = tempValue * inputValue;
         } else if (lastOp.equals("/")) {
-            result = tempResult1 / lastInput1;
+            result = tempValue / inputValue;
         } else if (lastOp.equals("%")) {
-            result = tempResult1 * lastInput1 * 0.01;
+            result = tempValue * inputValue * 0.01;
         } else if (!lastOp.equals("")) {
             result = result;
         } else {
-            result = tempResult1;
+            result = tempValue;
         }
 
         dTempResult = result;
@@ -476,14 +476,14 @@ public class DialogCalculator {
 
         int len = result.length();
         String lastChar = String.valueOf(result.charAt(len - 1));
-        boolean bool = (lastChar.equals(".") || lastChar.equals(",")) ? true : false;
+        boolean endsWithSeparator = (lastChar.equals(".") || lastChar.equals(",")) ? true : false;
 
-        result = (bool == true) ? result.substring(0, result.length() - 2) : result;
+        result = (endsWithSeparator == true) ? result.substring(0, result.length() - 2) : result;
 
         if (isComaAsDecimalSeparator && result.contains(".")) {
             double value = Double.valueOf(result.replace(".", "").replace(" ", ""));
             result = mNumberFormat.format(value);
-            result = (bool == true) ? result + lastChar : result;
+            result = (endsWithSeparator == true) ? result + lastChar : result;
         }
 
         return result;

@@ -123,7 +123,7 @@ public class DialogCalculator2 {
 
         TextView v = (TextView) view.findViewById(R.id.btn_mr);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 mLastInput = mMemory;
                 mCalcDisplay.setText(mMemory);
             }
@@ -131,14 +131,14 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_mplus);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 mMemory = mCalcDisplay.getText().toString().trim();
             }
         });
 
         v = (TextView) view.findViewById(R.id.btn_equal);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 if (!mLastOp.equals("")) {
                     if (mLastInput.equals("")) {
                         mLastInput = mTempResult;
@@ -162,7 +162,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_plus);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 if (!mLastInput.equals("") && !mLastOp.equals("")) {
                     handleEqual();
                 } else {
@@ -179,7 +179,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_minus);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 if (!mLastInput.equals("") && !mLastOp.equals("")) {
                     handleEqual();
                 } else {
@@ -200,7 +200,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_multiply);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 if (!mLastInput.equals("") && !mLastOp.equals("")) {
                     handleEqual();
                 } else {
@@ -217,7 +217,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_divide);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 if (!mLastInput.equals("") && !mLastOp.equals("")) {
                     handleEqual();
                 } else {
@@ -234,7 +234,7 @@ public class DialogCalculator2 {
 
         btnDot = (TextView) view.findViewById(R.id.btn_dot);
         btnDot.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 if (!mLastInput.contains(",") && !mLastInput.contains(".")) {
                     String ch = isComaAsDecimalSeparator ? "," : ".";
                     mLastInput = mLastInput + ch;
@@ -245,7 +245,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_1);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("1");
             }
         });
@@ -253,7 +253,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_2);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("2");
             }
         });
@@ -261,7 +261,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_3);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("3");
             }
         });
@@ -269,7 +269,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_4);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("4");
             }
         });
@@ -277,21 +277,21 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_5);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("5");
             }
         });
 
         v = (TextView) view.findViewById(R.id.btn_6);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("6");
             }
         });
 
         v = (TextView) view.findViewById(R.id.btn_7);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("7");
             }
         });
@@ -299,35 +299,35 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_8);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("8");
             }
         });
 
         v = (TextView) view.findViewById(R.id.btn_9);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("9");
             }
         });
 
         v = (TextView) view.findViewById(R.id.btn_0);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handleNumber("0");
             }
         });
 
         v = (TextView) view.findViewById(R.id.btn_percent);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 handlePercent();
             }
         });
 
         v = (TextView) view.findViewById(R.id.btn_clearall);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 mLastInput = "0";
                 mTempResult = "0";
                 dTempResult = 0;
@@ -339,7 +339,7 @@ public class DialogCalculator2 {
 
         v = (TextView) view.findViewById(R.id.btn_cancel);
         v.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View button) {
                 dialog.dismiss();
             }
         });

@@ -145,10 +145,10 @@ public class DbAdapter {
     }
 
     // get TYPE_2 of the category with the given TYPE_1
-    public String fetchCategory_TYPE_2(String TYPE_1) {
+    public String fetchCategory_TYPE_2(String type1) {
 
         String selection = "type_1 = ?";
-        String[] selectionArgs = {String.valueOf(TYPE_1)};
+        String[] selectionArgs = {String.valueOf(type1)};
 
         Cursor cursor = db.query("m_categories", new String[]{"type_2"}, selection, selectionArgs, null, null, null);
         String category = "";

@@ -734,7 +734,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 
     private double generalConversion(double amount, boolean isFrom) {
         //initial
-        double _rate_F = 1F;
+        double rate = 1F;
 
         //var
         String rate_F_Str = unit_F.getConvertedAmount();
@@ -743,12 +743,12 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         BigDecimal rate_T_BigDecimal = new BigDecimal(rate_T_Str);
 
         if (isFrom) { //calculate amount for T(to)
-            _rate_F = rate_F_BigDecimal.doubleValue() / rate_T_BigDecimal.doubleValue();
+            rate = rate_F_BigDecimal.doubleValue() / rate_T_BigDecimal.doubleValue();
         } else { //calculate amount for F(from)
-            _rate_F = rate_T_BigDecimal.doubleValue() / rate_F_BigDecimal.doubleValue();
+            rate = rate_T_BigDecimal.doubleValue() / rate_F_BigDecimal.doubleValue();
         }
 
-        return amount * _rate_F;
+        return amount * rate;
     }
 
     private double temperatureConversion(double amount, boolean isFrom) {
@@ -834,9 +834,9 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
             int idx = settings.getDecimalFormat();
 
             LocaleType localeType = LocaleType.values()[idx];
-            Locale local = LocaleTypeUtil.newInstance().toLocale(localeType);
+            Locale locale = LocaleTypeUtil.newInstance().toLocale(localeType);
 
-            DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getNumberInstance(local);
+            DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getNumberInstance(locale);
             decimalFormat.applyPattern(pattern);
             decimalFormat.setMaximumIntegerDigits(15);
             decimalFormat.setMaximumFractionDigits(decimalPlaces);

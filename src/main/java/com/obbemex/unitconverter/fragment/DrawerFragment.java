@@ -218,8 +218,8 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DecimalPlacesType[] arrDecimalPlacse = DecimalPlacesType.values();
-                        DecimalPlacesType decimalPlacesType = arrDecimalPlacse[which];
+                        DecimalPlacesType[] decimalPlacesTypes = DecimalPlacesType.values();
+                        DecimalPlacesType decimalPlacesType = decimalPlacesTypes[which];
                         final DecimalPlacesHelper decimalPlacesHelper
                                 = DecimalPlacesHelper.newInstance();
                         int decimalPlaces = decimalPlacesHelper

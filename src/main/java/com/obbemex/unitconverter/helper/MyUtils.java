@@ -109,7 +109,7 @@ public class MyUtils {
         return localize_amount;
     }
 
-    public static String getGetDecimalSeparator(Locale locale) {
+    public static String getDecimalSeparator(Locale locale) {
         String decimal = toLocaleStringByLocale(0.001, 3, locale);
         boolean isCommaSeparator = decimal.contains(",");
         if(isCommaSeparator) {

@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat;
 
 public class ResourcesUtils {
 
-    public static String translate(Context context, String splitString) {
+    public static String translate(Context context, String name) {
         String text;
 
-        String lowerCaseString = splitString.toLowerCase();
+        String lowerCaseString = name.toLowerCase();
 
         try {
             int resStrId = context.getResources().getIdentifier(
@@ -25,12 +25,12 @@ public class ResourcesUtils {
         String lowerCaseString = category.toLowerCase();
         int colorId = context.getResources().getIdentifier(
                 lowerCaseString, "color", context.getPackageName());
-        int pColorId = 0;
+        int color = 0;
         try {
-            pColorId = ContextCompat.getColor(context,colorId);
+            color = ContextCompat.getColor(context,colorId);
         } catch (Exception e) {
         }
-        return pColorId;
+        return color;
     }
 
 

@@ -18,8 +18,8 @@ public final class MathLib {
 	
 	public MathLib() {}
 	
-	public void formatScientific(String parttern) {
-		dfScientific = new DecimalFormat(parttern);
+	public void formatScientific(String pattern) {
+		dfScientific = new DecimalFormat(pattern);
 	}
 	
 	public String toScientific(double value) {
@@ -49,11 +49,11 @@ public final class MathLib {
 	 * Format a number using String function.
 	 * 
 	 * @param locale for the country that be chosen to localize
-	 * @param mDecimalPlaces can be 0 to 12; any other value uses 5 decimal places
+	 * @param decimalPlaces can be 0 to 12; any other value uses 5 decimal places
 	 */
-	public String numberFormat(Locale locale, double number,int mDecimalPlaces) {
+	public String numberFormat(Locale locale, double number,int decimalPlaces) {
 		String numberTrail = null;
-		switch (mDecimalPlaces) {
+		switch (decimalPlaces) {
 		case 0:
 			numberTrail = String.format(locale, "%.0f",number);
 			break;

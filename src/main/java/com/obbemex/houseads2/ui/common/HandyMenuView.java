@@ -265,23 +265,23 @@ public class HandyMenuView extends LinearLayout {
     public class MyAdapter extends BaseAdapter {
 
         private LayoutInflater mInflater;
-        private List<ActionMenuItem> appList;
+        private List<ActionMenuItem> menuItems;
         private final Resources res;
 
         public MyAdapter(Context context, List<ActionMenuItem> list) {
-            appList = list;
+            menuItems = list;
             mInflater = LayoutInflater.from(context);
             res = context.getResources();
         }
 
         @Override
         public int getCount() {
-            return appList.size();
+            return menuItems.size();
         }
 
         @Override
         public ActionMenuItem getItem(int position) {
-            return appList.get(position);
+            return menuItems.get(position);
         }
 
         @Override

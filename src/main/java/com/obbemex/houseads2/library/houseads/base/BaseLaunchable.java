@@ -28,8 +28,8 @@ public class BaseLaunchable {
 
     public static List<App> loadApps(Context context) throws Exception{
 
-        Context action = context.getApplicationContext();
-        String myApp = action.getPackageName();
+        Context appContext = context.getApplicationContext();
+        String myApp = appContext.getPackageName();
 
         String json = AssetsUtils.getStringFromAsset(context, "app_list.json");
         JSONObject jsonObject = new JSONObject(json);
@@ -37,15 +37,15 @@ public class BaseLaunchable {
 
         JSONArray appsList= jsonObject.getJSONArray(APPS);
         for(int i=0; i<appsList.length(); i++){
-            JSONObject apps = appsList.getJSONObject(i);
-            String packageName = apps.getString(PACKAGE);
+            JSONObject appJson = appsList.getJSONObject(i);
+            String packageName = appJson.getString(PACKAGE);
 
             // do not include my self
             if(myApp.equals(packageName))
                 continue;
 
-            boolean isShow = apps.getBoolean(SHOW);
-            String appTag = apps.getString(TAG);
+            boolean isShow = appJson.getBoolean(SHOW);
+            String appTag = appJson.getString(TAG);
 
             if(isShow){
 
