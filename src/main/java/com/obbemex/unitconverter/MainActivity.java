@@ -324,7 +324,7 @@ public class MainActivity extends MyTrackerActivity implements View.OnClickListe
     // region #I/O
     private void hideKeyboard() {
         if (etSearch != null) {
-            KeyboardUtil.newInstances().hideSoftKeyboard(MainActivity.this, etSearch);
+            KeyboardUtil.newInstance().hideSoftKeyboard(MainActivity.this, etSearch);
             showButtonView();
         }
     }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtil {
 
-    public static KeyboardUtil newInstances() {
+    public static KeyboardUtil newInstance() {
         return new KeyboardUtil();
     }
 
